@@ -1,0 +1,7 @@
+package com.velritra.gourmet.bean;
+
+/**
+ * 首页中分类Bean
+ */
+public class HomeClassifyInfo {
+}

@@ -1,0 +1,85 @@
+package com.velritra.gourmet.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velritra.gourmet.R;
+import com.maning.imagebrowserlibrary.ImageEngine;
+import com.maning.imagebrowserlibrary.MNImageBrowser;
+import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Opens a full-screen browser over a list of image URLs.
+ */
+public class PictureShow {
+    /**
+     * 加载大图
+     *
+     * @param context
+     * @param currentPosition 当前图片的位置
+     * @param imageList       所有图片的列表地址
+     * @param va              隐藏图片的VIEW
+     */
+    public static void showImage(Context context, int currentPosition, final ArrayList<String> imageList, ImageView va) {
+        // These are fixed browser options: default transition, a numeric indicator such as "2/5",
+        // and default orientation. The indicator stays visible because setIndicatorHide receives
+        // false.
+        final ImageBrowserConfig.TransformType mTransformType = ImageBrowserConfig.TransformType.Transform_Default;
+        final ImageBrowserConfig.IndicatorType mIndicatorType = ImageBrowserConfig.IndicatorType.Indicator_Number;
+        final boolean mHideDragDismiss = false;
+        final ImageBrowserConfig.ScreenOrientationType mScreenOrientationType = ImageBrowserConfig.ScreenOrientationType.Screenorientation_Default;
+        final boolean mFullScreenMode = true;
+        // currentPosition is an index into imageList and should lie within 0 to size-1. va is the
+        // view the browser opens from.
+        MNImageBrowser.with(context)
+                //当前位置
+                .setCurrentPosition(currentPosition)
+                //设置图片加载引擎
+                .setImageEngine(new PicassoImageEngine())
+                //图片的List
+                .setImageList(imageList)
+                //动画效果
+                .setTransformType(mTransformType)
+                //角标设置
+                .setIndicatorType(mIndicatorType)
+                //图片指示器
+                .setIndicatorHide(mHideDragDismiss)
+                //设置屏幕方向
+                .setScreenOrientationType(mScreenOrientationType)
+                //是否开启全屏模式
+                .setFullScreenMode(mFullScreenMode)
+                .show(va);
+    }
+
+    /**
+     * Picasso-based loader used by the image browser.
+     */
+    public static class PicassoImageEngine implements ImageEngine {
+
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView, final View progressView) {
+            // progressView is hidden on both success and error, so the spinner never remains. On
+            // error the error drawable is shown in its place.
+            Picasso.with(context).load(url)
+                    .placeholder(R.drawable.placeholder_default)
+                    .error(R.drawable.placeholder_error)
+                    .into(imageView, new Callback() {
+                        @Override
+                        public void onSuccess() {
+                            progressView.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void onError() {
+                            progressView.setVisibility(View.GONE);
+                        }
+                    });
+
+        }
+    }
+}
