@@ -177,7 +177,7 @@ public class HomeFragment extends Fragment {
                     outRect.left =  DensityUtil.dp2px(getContext(),3);
                     outRect.right = DensityUtil.dp2px(getContext(),3);
                 }else if (position == 0){//第三列：3+边框
-                    outRect.left =  DensityUtil.dp2px(getContext(),0);
+                    outRect.left =  DensityUtil.dp2px(getContext(),3);
                     outRect.right = DensityUtil.dp2px(getContext(),6);
                 }
             }

@@ -1,0 +1,8 @@
+/* Stands in for the Bmob SDK and cloud (local store; not the real SDK). */
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public abstract class UpdateListener {
+    public abstract void done(BmobException e);
+}
