@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its launcher does, with the Bmob stand-in's store filled from stubs/sample,
@@ -34,16 +28,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestData.seed();
         Context context = RuntimeEnvironment.getApplication();
-        File store = new File(context.getFilesDir(), "bmob");
-        store.mkdirs();
-        for (File table : new File("stubs/sample").listFiles()) {
-            Files.copy(table.toPath(), new File(store, table.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestData.idle();
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

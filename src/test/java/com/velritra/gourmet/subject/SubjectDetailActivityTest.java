@@ -1,0 +1,100 @@
+package com.velritra.gourmet.subject;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velritra.gourmet.R;
+import com.velritra.gourmet.TestData;
+import com.velritra.gourmet.bean.FavSubject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SubjectDetailActivityTest {
+    private int favs;
+
+    @Before
+    public void setUp() throws Exception {
+        TestData.seedAndLogin();
+    }
+
+    private SubjectDetailActivity open() {
+        SubjectDetailActivity a = Robolectric.buildActivity(SubjectDetailActivity.class,
+                new Intent().putExtra("ID", "1")).setup().get();
+        TestData.idle();
+        return a;
+    }
+
+    private String text(View v) {
+        return ((TextView) v.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void showsSectionsAndOpensMenu() {
+        SubjectDetailActivity a = open();
+        assertEquals("快手家常菜", text(a.getWindow().getDecorView()));
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_subjectdetail);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 30000);
+        String rows = "";
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rows += rv.getAdapter().getItemViewType(i) + text(rv.findViewHolderForAdapterPosition(i).itemView) + ",";
+        }
+        assertEquals("0快手家常菜,1家常必备,2番茄炒蛋,2麻婆豆腐,1下饭好菜,2红烧肉,2清蒸鲈鱼,2番茄炒蛋,", rows);
+        rv.findViewHolderForAdapterPosition(6).itemView.performClick();
+        TestData.idle();
+        Intent i = TestData.started(a);
+        assertEquals(MenuDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("清蒸鲈鱼", i.getStringExtra("Title"));
+    }
+
+    private void tapFav(SubjectDetailActivity a, int icon, int stored) {
+        ImageView iv = (ImageView) a.findViewById(R.id.iv_right);
+        iv.performClick();
+        TestData.idle();
+        assertIcon(iv, icon);
+        BmobQuery<FavSubject> q = new BmobQuery<>();
+        q.addWhereEqualTo("userId", "user0001");
+        q.addWhereEqualTo("subjectId", "1");
+        q.findObjects(new FindListener<FavSubject>() {
+            @Override
+            public void done(List<FavSubject> list, BmobException e) {
+                favs = list.size();
+            }
+        });
+        TestData.idle();
+        assertEquals(stored, favs);
+    }
+
+    private void assertIcon(ImageView iv, int icon) {
+        assertEquals(icon, shadowOf(iv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void favIconSavesAndDeletes() {
+        SubjectDetailActivity a = open();
+        assertIcon((ImageView) a.findViewById(R.id.iv_right), R.drawable.ic_unfav);
+        tapFav(a, R.drawable.ic_fav, 1);
+        tapFav(a, R.drawable.ic_unfav, 0);
+        tapFav(a, R.drawable.ic_fav, 1);
+        SubjectDetailActivity b = open();
+        assertIcon((ImageView) b.findViewById(R.id.iv_right), R.drawable.ic_fav);
+        tapFav(b, R.drawable.ic_unfav, 0);
+    }
+}

@@ -1,0 +1,75 @@
+package com.velritra.gourmet.user;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velritra.gourmet.R;
+import com.velritra.gourmet.bean.MenuComment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
+
+import static com.velritra.gourmet.TestData.*;
+import static org.junit.Assert.*;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuCommentActivityTest {
+
+    private List<MenuComment> mine() {
+        List<MenuComment> r = new ArrayList<>();
+        BmobQuery<MenuComment> q = new BmobQuery<>();
+        q.addWhereEqualTo("userId", "user0001");
+        q.addWhereEqualTo("userName", "demo");
+        q.findObjects(new FindListener<MenuComment>() {
+            @Override
+            public void done(List<MenuComment> l, BmobException e) {
+                r.addAll(l);
+            }
+        });
+        idle();
+        return r;
+    }
+
+    @Test
+    public void sendsAndListsComments() throws Exception {
+        seedAndLogin();
+        var a = Robolectric.buildActivity(MenuCommentActivity.class, new Intent()
+                .putExtra("title", "番茄炒蛋").putExtra("cover", "c.jpg")).setup().get();
+        idle();
+        assertEquals("暂无评论", getTextOfLatestToast());
+        View send = a.findViewById(R.id.tv_send);
+        send.performClick();
+        idle();
+        assertEquals("请填写评论内容!", getTextOfLatestToast());
+        assertTrue(mine().isEmpty());
+
+        EditText et = a.findViewById(R.id.et_content);
+        et.setText("好吃");
+        send.performClick();
+        idle();
+        MenuComment c = mine().get(0);
+        assertEquals("番茄炒蛋", c.getMenuTitle());
+        assertEquals("好吃", c.getContent());
+        assertEquals("c.jpg", c.getCover());
+        assertEquals("", et.getText().toString());
+        RecyclerView rv = a.findViewById(R.id.rv_menucomment);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 320, 900);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("demo", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("好吃", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
