@@ -141,11 +141,12 @@ public class MenuDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the first FavMenu with this title as the stored favourite.
+     * Takes the current user's first FavMenu with this title as the stored favourite.
      */
     private void getFavState(String title) {
         BmobQuery<FavMenu> query = new BmobQuery<>();
         query.addWhereEqualTo("title", title);
+        query.addWhereEqualTo("userId", LoginUtils.getInstance().getUserId());
         query.findObjects(new FindListener<FavMenu>() {
             @Override
             public void done(List<FavMenu> list, BmobException e) {

@@ -169,12 +169,13 @@ public class SubjectDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Takes the first FavSubject with this subjectId as the stored favourite. On error, isFav and
-     * the icon stay as they were.
+     * Takes the current user's first FavSubject with this subjectId as the stored favourite. On
+     * error, isFav and the icon stay as they were.
      */
     private void getFavState(String id) {
         BmobQuery<FavSubject> query = new BmobQuery<>();
         query.addWhereEqualTo("subjectId",id);
+        query.addWhereEqualTo("userId", LoginUtils.getInstance().getUserId());
         query.findObjects(new FindListener<FavSubject>() {
             @Override
             public void done(List<FavSubject> list, BmobException e) {

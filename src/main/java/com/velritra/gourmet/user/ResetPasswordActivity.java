@@ -89,6 +89,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             ToastUtils.showSuc("密码修改成功，请重新登录", ResetPasswordActivity.this);
                             // The user must log in again with the new password, and finish()
                             // removes this screen from the back stack.
+                            BmobUser.logOut();
                             Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
                             startActivity(intent);
                             finish();

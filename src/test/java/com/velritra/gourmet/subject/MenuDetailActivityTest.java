@@ -38,10 +38,10 @@ public class MenuDetailActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private List<FavMenu> favs() {
+    private List<FavMenu> favs(String userId) {
         List<FavMenu> r = new ArrayList<>();
         BmobQuery<FavMenu> q = new BmobQuery<>();
-        q.addWhereEqualTo("userId", "user0001");
+        q.addWhereEqualTo("userId", userId);
         q.addWhereEqualTo("title", "番茄炒蛋");
         q.findObjects(new FindListener<FavMenu>() {
             @Override
@@ -56,6 +56,12 @@ public class MenuDetailActivityTest {
     @Test
     public void showsMenuFavouritesAndOpensComments() throws Exception {
         seedAndLogin();
+        // Another user's favourite of the same menu is not the current user's.
+        FavMenu other = new FavMenu();
+        other.setUserId("user0002");
+        other.setTitle("番茄炒蛋");
+        other.save();
+        idle();
         var a = start();
         assertEquals("番茄炒蛋", text(a.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView rv = a.findViewById(R.id.rv_menudetail);
@@ -73,10 +79,11 @@ public class MenuDetailActivityTest {
 
         a.findViewById(R.id.iv_right).performClick();
         idle();
-        assertEquals("file:///sdcard/gourmet/menu1.jpg", favs().get(0).getCover());
+        assertEquals("file:///sdcard/gourmet/menu1.jpg", favs("user0001").get(0).getCover());
         start().findViewById(R.id.iv_right).performClick();
         idle();
-        assertTrue(favs().isEmpty());
+        assertTrue(favs("user0001").isEmpty());
+        assertEquals(1, favs("user0002").size());
 
         a.findViewById(R.id.tv_comment).performClick();
         Intent i = started(a);

@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import cn.bmob.v3.BmobQuery;
@@ -23,6 +26,7 @@ import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +50,12 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
-    public void showsSectionsAndOpensMenu() {
+    public void showsSectionsAndOpensMenu() throws Exception {
+        // The first grid item's cover becomes a picture file on this machine.
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/SubjectDetail.json");
+        String cover = new File("src/main/res/drawable/ic_fav.png").getAbsoluteFile().toURI().toString();
+        Files.write(store.toPath(), new String(Files.readAllBytes(store.toPath()), "UTF-8")
+                .replaceFirst("file:///sdcard/gourmet/menu1.jpg", cover).getBytes("UTF-8"));
         SubjectDetailActivity a = open();
         assertEquals("快手家常菜", text(a.getWindow().getDecorView()));
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_subjectdetail);
@@ -57,7 +66,14 @@ public class SubjectDetailActivityTest {
             rows += rv.getAdapter().getItemViewType(i) + text(rv.findViewHolderForAdapterPosition(i).itemView) + ",";
         }
         assertEquals("0快手家常菜,1家常必备,2番茄炒蛋,2麻婆豆腐,1下饭好菜,2红烧肉,2清蒸鲈鱼,2番茄炒蛋,", rows);
-        rv.findViewHolderForAdapterPosition(6).itemView.performClick();
+        ImageView grid = (ImageView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_cover);
+        View menu = rv.findViewHolderForAdapterPosition(6).itemView;
+        for (int wait = 0; wait < 200 && grid.getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            TestData.idle();
+        }
+        assertNotNull(grid.getDrawable());
+        menu.performClick();
         TestData.idle();
         Intent i = TestData.started(a);
         assertEquals(MenuDetailActivity.class.getName(), i.getComponent().getClassName());
@@ -69,8 +85,12 @@ public class SubjectDetailActivityTest {
         iv.performClick();
         TestData.idle();
         assertIcon(iv, icon);
+        assertEquals(stored, favsOf("user0001"));
+    }
+
+    private int favsOf(String userId) {
         BmobQuery<FavSubject> q = new BmobQuery<>();
-        q.addWhereEqualTo("userId", "user0001");
+        q.addWhereEqualTo("userId", userId);
         q.addWhereEqualTo("subjectId", "1");
         q.findObjects(new FindListener<FavSubject>() {
             @Override
@@ -79,7 +99,7 @@ public class SubjectDetailActivityTest {
             }
         });
         TestData.idle();
-        assertEquals(stored, favs);
+        return favs;
     }
 
     private void assertIcon(ImageView iv, int icon) {
@@ -88,6 +108,12 @@ public class SubjectDetailActivityTest {
 
     @Test
     public void favIconSavesAndDeletes() {
+        // Another user's favourite of the same subject is not the current user's.
+        FavSubject other = new FavSubject();
+        other.setUserId("user0002");
+        other.setSubjectId("1");
+        other.save();
+        TestData.idle();
         SubjectDetailActivity a = open();
         assertIcon((ImageView) a.findViewById(R.id.iv_right), R.drawable.ic_unfav);
         tapFav(a, R.drawable.ic_fav, 1);
@@ -96,5 +122,6 @@ public class SubjectDetailActivityTest {
         SubjectDetailActivity b = open();
         assertIcon((ImageView) b.findViewById(R.id.iv_right), R.drawable.ic_fav);
         tapFav(b, R.drawable.ic_unfav, 0);
+        assertEquals(1, favsOf("user0002"));
     }
 }

@@ -27,6 +27,7 @@ import cn.bmob.v3.listener.SaveListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +143,7 @@ public class UserScreensTest {
         assertTrue(reset(a, "wrong", "abc", "abc").startsWith("密码修改失败"));
         assertTrue(reset(a, "123456", "abc", "abc").startsWith("密码修改成功"));
         assertEquals(LoginActivity.class.getName(), TestData.started(a).getComponent().getClassName());
+        assertNull(BmobUser.getCurrentUser(MyUser.class));
         assertFalse(logsIn("123456"));
         assertTrue(logsIn("abc"));
     }
