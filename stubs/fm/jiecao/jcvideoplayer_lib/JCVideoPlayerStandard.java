@@ -14,7 +14,6 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
 
     public ImageView thumbImageView;
     protected String url;
-    protected String title;
 
     public JCVideoPlayerStandard(Context context) {
         super(context);
@@ -46,11 +45,10 @@ public class JCVideoPlayerStandard extends JCVideoPlayer {
     }
 
     /**
-     * Keeps the url to play and the title (objects[0]); screen is not used.
+     * Keeps the url to play; screen and objects (the title) are not used.
      */
     public boolean setUp(String url, int screen, Object... objects) {
         this.url = url;
-        this.title = objects.length > 0 ? String.valueOf(objects[0]) : null;
         return true;
     }
 }

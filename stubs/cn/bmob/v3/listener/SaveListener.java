@@ -1,4 +1,4 @@
-/* Stands in for the Bmob SDK and cloud (local store; not the real SDK). */
+// Stand-in for the Bmob SDK and its cloud (not served here): a local store, not the real SDK.
 package cn.bmob.v3.listener;
 
 import cn.bmob.v3.exception.BmobException;

@@ -21,9 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 import me.zhouzhuo.zzimagebox.ZzImageBox;
 
 import static com.velritra.gourmet.TestData.*;
@@ -59,20 +56,7 @@ public class ReportActivityTest {
     }
 
     private List<UserTopic> mine() {
-        List<UserTopic> r = new ArrayList<>();
-        BmobQuery<UserTopic> q = new BmobQuery<>();
-        q.addWhereEqualTo("userid", "user0001");
-        q.addWhereEqualTo("username", "demo");
-        q.addWhereEqualTo("type", "1");
-        q.addWhereEqualTo("desc", "今天做了饭");
-        q.findObjects(new FindListener<UserTopic>() {
-            @Override
-            public void done(List<UserTopic> l, BmobException e) {
-                r.addAll(l);
-            }
-        });
-        idle();
-        return r;
+        return stored(UserTopic.class, "userid", "user0001", "username", "demo", "type", "1", "desc", "今天做了饭");
     }
 
     @Test

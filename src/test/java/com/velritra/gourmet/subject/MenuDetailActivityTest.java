@@ -14,12 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 
 import static com.velritra.gourmet.TestData.*;
 import static org.junit.Assert.*;
@@ -39,18 +34,7 @@ public class MenuDetailActivityTest {
     }
 
     private List<FavMenu> favs(String userId) {
-        List<FavMenu> r = new ArrayList<>();
-        BmobQuery<FavMenu> q = new BmobQuery<>();
-        q.addWhereEqualTo("userId", userId);
-        q.addWhereEqualTo("title", "番茄炒蛋");
-        q.findObjects(new FindListener<FavMenu>() {
-            @Override
-            public void done(List<FavMenu> l, BmobException e) {
-                r.addAll(l);
-            }
-        });
-        idle();
-        return r;
+        return stored(FavMenu.class, "userId", userId, "title", "番茄炒蛋");
     }
 
     @Test

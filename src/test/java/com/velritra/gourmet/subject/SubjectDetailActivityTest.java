@@ -19,11 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
-
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailActivityTest {
-    private int favs;
-
     @Before
     public void setUp() throws Exception {
         TestData.seedAndLogin();
@@ -89,17 +82,7 @@ public class SubjectDetailActivityTest {
     }
 
     private int favsOf(String userId) {
-        BmobQuery<FavSubject> q = new BmobQuery<>();
-        q.addWhereEqualTo("userId", userId);
-        q.addWhereEqualTo("subjectId", "1");
-        q.findObjects(new FindListener<FavSubject>() {
-            @Override
-            public void done(List<FavSubject> list, BmobException e) {
-                favs = list.size();
-            }
-        });
-        TestData.idle();
-        return favs;
+        return TestData.stored(FavSubject.class, "userId", userId, "subjectId", "1").size();
     }
 
     private void assertIcon(ImageView iv, int icon) {

@@ -14,12 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-
-import cn.bmob.v3.BmobQuery;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.FindListener;
 
 import static com.velritra.gourmet.TestData.*;
 import static org.junit.Assert.*;
@@ -29,18 +24,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 public class MenuCommentActivityTest {
 
     private List<MenuComment> mine() {
-        List<MenuComment> r = new ArrayList<>();
-        BmobQuery<MenuComment> q = new BmobQuery<>();
-        q.addWhereEqualTo("userId", "user0001");
-        q.addWhereEqualTo("userName", "demo");
-        q.findObjects(new FindListener<MenuComment>() {
-            @Override
-            public void done(List<MenuComment> l, BmobException e) {
-                r.addAll(l);
-            }
-        });
-        idle();
-        return r;
+        return stored(MenuComment.class, "userId", "user0001", "userName", "demo");
     }
 
     @Test

@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.bmob.v3.BmobUser;
-import cn.bmob.v3.exception.BmobException;
-import cn.bmob.v3.listener.SaveListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,21 +118,6 @@ public class UserScreensTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static boolean logsIn(String pwd) {
-        final boolean[] ok = {false};
-        MyUser u = new MyUser();
-        u.setUsername("demo");
-        u.setPassword(pwd);
-        u.login(new SaveListener<MyUser>() {
-            @Override
-            public void done(MyUser user, BmobException e) {
-                ok[0] = e == null;
-            }
-        });
-        TestData.idle();
-        return ok[0];
-    }
-
     @Test
     public void resetPassword() {
         Activity a = start(ResetPasswordActivity.class, null, null);
@@ -144,7 +127,7 @@ public class UserScreensTest {
         assertTrue(reset(a, "123456", "abc", "abc").startsWith("密码修改成功"));
         assertEquals(LoginActivity.class.getName(), TestData.started(a).getComponent().getClassName());
         assertNull(BmobUser.getCurrentUser(MyUser.class));
-        assertFalse(logsIn("123456"));
-        assertTrue(logsIn("abc"));
+        assertFalse(TestData.login("123456"));
+        assertTrue(TestData.login("abc"));
     }
 }
