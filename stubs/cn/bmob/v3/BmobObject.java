@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 /**
@@ -27,6 +28,24 @@ public class BmobObject {
         objectId = BmobStore.newId();
         rows.add(BmobStore.GSON.toJsonTree(this));
         BmobStore.write(table, rows);
+    }
+
+    /** Stores this object as save() does, then answers with its objectId, or with the store's failure. */
+    public void save(final SaveListener<String> listener) {
+        BmobException error = null;
+        try {
+            save();
+        } catch (RuntimeException e) {
+            objectId = null;
+            error = new BmobException(9015, String.valueOf(e.getMessage()));
+        }
+        final BmobException e = error;
+        BmobStore.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.done(e == null ? objectId : null, e);
+            }
+        });
     }
 
     /** Writes this object's non-null fields into its stored row. */

@@ -87,14 +87,15 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ItemHolder
 
         public void bindData(UserTopic data) {
             String avatar = data.getAvatar();
-            // Without an avatar URL the default image is set explicitly, so a recycled row never
-            // keeps the previous user's avatar.
+            // Without an avatar URL a pending load for this row is cancelled and the default image
+            // set explicitly, so a recycled row never shows the previous user's avatar.
             if (!TextUtils.isEmpty(avatar)) {
                 Picasso.with(context).load(avatar)
                         .centerCrop()
                         .fit()
                         .into(rivAvatar);
             } else {
+                Picasso.with(context).cancelRequest(rivAvatar);
                 rivAvatar.setImageResource(R.drawable.avatar_default);
             }
             tvName.setText(data.getUsername());

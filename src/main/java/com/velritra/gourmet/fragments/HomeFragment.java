@@ -114,8 +114,7 @@ public class HomeFragment extends Fragment {
 
                     //添加首页专题
                     BmobQuery<Subject> subjectQuery = new BmobQuery<>();
-                    // Up to eight subjects; SpaceItemDecoration's titlePos assumes exactly eight
-                    // arrive.
+                    // Up to eight subjects.
                     subjectQuery.setLimit(8);
                     subjectQuery.findObjects(new FindListener<Subject>() {
                         @Override
@@ -153,8 +152,8 @@ public class HomeFragment extends Fragment {
     //分割线：设置对应元素间隔
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
         /**
-         * Position of the second heading when eight subjects arrive: banner 0, classify 1, heading
-         * 2, subjects 3 to 10, heading 11.
+         * Position of the heading above the menus, found again for each menu cell. With eight
+         * subjects: banner 0, classify 1, heading 2, subjects 3 to 10, heading 11.
          */
         private int titlePos = 11;
         @Override
@@ -163,8 +162,13 @@ public class HomeFragment extends Fragment {
             int pos = parent.getChildAdapterPosition(view);//当前位置-->菜单子项
             int type = adapter.getItemViewType(pos);
             if (type == 4){ //菜单子项
-                // Menus start at 12, so diviePos counts them from 1. Position 12 gives 1 (first
-                // column), 13 gives 2, and 14 gives 0 (third column).
+                // Menus start right after the heading, so diviePos counts them from 1. With the
+                // heading at 11, position 12 gives 1 (first column), 13 gives 2, and 14 gives 0
+                // (third column).
+                titlePos = pos - 1;
+                while (adapter.getItemViewType(titlePos) == 4) {
+                    titlePos--;
+                }
                 int diviePos = pos - titlePos;
                 System.out.println("pos-------"+pos+"-----diviePos="+diviePos);
                 // Every menu cell gets 6 dp above it, which forms the gap between rows.

@@ -136,10 +136,10 @@ public class NewsActivity extends AppCompatActivity {
             String html = null;
             try {
                 Document doc = Jsoup.connect(url).get();
-                // Both removals expect their element to exist. If first() finds none, the call
-                // throws, the finally returns null and the second removal is skipped.
-                doc.select("body > div.artical_main.artical_con > div.zt2017_top").first().remove();
-                doc.select("body > div.ads414").first().remove();
+                // Each removal takes the first match; eq(0) is empty when there is none, so a
+                // missing element is skipped and the rest of the page is kept.
+                doc.select("body > div.artical_main.artical_con > div.zt2017_top").eq(0).remove();
+                doc.select("body > div.ads414").eq(0).remove();
                 html = doc.toString();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.bmob.v3.datatype.BmobFile;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UploadBatchListener;
 
 import com.velritra.gourmet.R;
@@ -207,14 +209,22 @@ public class ReportActivity extends AppCompatActivity {
         userTopic.setDetailurl("");
         userTopic.setReporttime(reportTime);
         userTopic.setType("1");
-        // save() takes no listener, so the success toast and finish() follow immediately without
-        // waiting for the server.
-        userTopic.save();
-        ToastUtils.showSuc("发布说说成功", this);
-        if(dialog!=null&&dialog.isShowing()){
-            dialog.dismiss();
-        }
-        finish();
+        // The screen closes only once the server has stored the post; on failure it stays open,
+        // so the post can be sent again.
+        userTopic.save(new SaveListener<String>() {
+            @Override
+            public void done(String objectId, BmobException e) {
+                if(dialog!=null&&dialog.isShowing()){
+                    dialog.dismiss();
+                }
+                if(e==null){
+                    ToastUtils.showSuc("发布说说成功", ReportActivity.this);
+                    finish();
+                }else{
+                    ToastUtils.showError("发布说说出错", ReportActivity.this);
+                }
+            }
+        });
     }
 
     /**

@@ -132,13 +132,11 @@ public class WebMaterialActivity extends AppCompatActivity {
             String url = params[0];
             String html = null;
             try {
-                // The removals run in order. Each .first().remove() needs its element present,
-                // while the loops accept any number of matches, including none.
+                // The removals run in order. Each .eq(0).remove() takes the first match, and the
+                // loops take all; a selector that matches nothing removes nothing.
                 Document doc = Jsoup.connect(url).get();
-                // If any single-element selector matches nothing, first() returns null and the
-                // call throws. The finally then returns null, and all later removals are skipped.
-                doc.select("body > div.main > div.topbarw").first().remove();    // 去除顶部搜索栏 <div class="topbarw">
-                doc.select("body > div.main > div.tj_style1").first().remove();  // 去除精品特色推荐 <div class="tj_style1">
+                doc.select("body > div.main > div.topbarw").eq(0).remove();    // 去除顶部搜索栏 <div class="topbarw">
+                doc.select("body > div.main > div.tj_style1").eq(0).remove();  // 去除精品特色推荐 <div class="tj_style1">
                 Elements elements7 = doc.select("body > div.main > div.additem2");               // 去除重复加入 <div class="additem2">
                 for (Element element : elements7) {
                     element.remove();
@@ -147,9 +145,9 @@ public class WebMaterialActivity extends AppCompatActivity {
                 for (Element element : elements8) {
                     element.remove();
                 }
-                doc.select("body > div.main > div.tj_style3").first().remove();  // 去除一键下单配菜 <div class="tj_style3">
-                doc.select("body > div.main > div.tj_style2").first().remove(); // 去除营养成分 <div class="tj_style2">
-                doc.select("body > div.main > h2.ci-title2").first().remove();   // 去除成品图  <h2 class="ci-title2">
+                doc.select("body > div.main > div.tj_style3").eq(0).remove();  // 去除一键下单配菜 <div class="tj_style3">
+                doc.select("body > div.main > div.tj_style2").eq(0).remove(); // 去除营养成分 <div class="tj_style2">
+                doc.select("body > div.main > h2.ci-title2").eq(0).remove();   // 去除成品图  <h2 class="ci-title2">
                 Elements elements = doc.select("body > div.main > ul.adslist414");             // <ul class="adslist414">
                 for (Element element : elements) {
                     element.remove();
@@ -158,9 +156,8 @@ public class WebMaterialActivity extends AppCompatActivity {
                 for (Element element : elements2) {
                     element.remove();
                 }
-                // The footer is expected as the last removal. A missing footer still discards all
-                // the trimming done above.
-                doc.select("body > div.footer").first().remove();               // 页脚  <div class="footer">
+                // The footer is the last removal.
+                doc.select("body > div.footer").eq(0).remove();               // 页脚  <div class="footer">
                 html = doc.toString();
                 System.out.println("html--------");
                 System.out.println(html);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.velritra.gourmet.R;
@@ -82,13 +83,21 @@ public class MenuDetailActivity extends AppCompatActivity {
                             }
                         }
                     });
-                } else {
-                    // Needs data, which getData's callback assigns.
+                } else if (data != null) {
+                    // Needs data, which getData's callback assigns; a tap before that does nothing.
                     favData = new FavMenu();
                     favData.setUserId(LoginUtils.getInstance().getUserId());
                     favData.setTitle(data.getTitle());
                     favData.setCover(data.getCover());
-                    favData.save();
+                    favData.save(new SaveListener<String>() {
+                        @Override
+                        public void done(String objectId, BmobException e) {
+                            if (e != null) {
+                                isFav = false;
+                                ivRight.setImageResource(R.drawable.ic_unfav);
+                            }
+                        }
+                    });
                     isFav = true;
                     ivRight.setImageResource(R.drawable.ic_fav);
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.SaveListener;
 import cn.bmob.v3.listener.UpdateListener;
 
 import com.velritra.gourmet.R;
@@ -82,9 +83,9 @@ public class SubjectDetailActivity extends AppCompatActivity {
                             }
                         }
                     });
-                }else{
+                }else if(data!=null){
                     // Copies its fields from data, which is assigned only in getData's callback,
-                    // so this branch relies on the subject having loaded.
+                    // so a tap before the subject has loaded does nothing.
                     favData = new FavSubject();
                     String userId = LoginUtils.getInstance().getUserId();
                     String subjectId = data.getSubjectid();
@@ -96,9 +97,16 @@ public class SubjectDetailActivity extends AppCompatActivity {
                     favData.setTitle(title);
                     favData.setDesc(desc);
                     favData.setCover(cover);
-                    favData.save();
-                    // The flag and icon switch right away; save() is given no callback, so they do
-                    // not wait for the server.
+                    favData.save(new SaveListener<String>() {
+                        @Override
+                        public void done(String objectId, BmobException e) {
+                            if(e!=null){
+                                isFav = false;
+                                ivRight.setImageResource(R.drawable.ic_unfav);
+                            }
+                        }
+                    });
+                    // The flag and icon switch right away, and switch back if the save fails.
                     isFav = true;
                     ivRight.setImageResource(R.drawable.ic_fav);
                 }
@@ -229,8 +237,8 @@ public class SubjectDetailActivity extends AppCompatActivity {
 
     /**
      * Pads grid items by column so outer edges get 6dp and inner gaps 3dp per side. Columns are
-     * counted from the most recent section title, because titles span a full row and restart the
-     * grid.
+     * counted from the section title above the item, because titles span a full row and restart
+     * the grid.
      */
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         /**
@@ -244,7 +252,11 @@ public class SubjectDetailActivity extends AppCompatActivity {
             int position = parent.getChildAdapterPosition(view);
             int itemType = adapter.getItemViewType(position);
             if (itemType == 2) {
-                // column of the grid item, counted from the last title row
+                // column of the grid item, counted from the title row above its section
+                titlePos = position - 1;
+                while (adapter.getItemViewType(titlePos) == 2) {
+                    titlePos--;
+                }
                 position = position - titlePos;
                 outRect.top = DensityUtil.dp2px(SubjectDetailActivity.this, 6);
                 // With a title at 1 and items at 2, 3, 4, the offsets are 1, 2, 3 and the columns
@@ -262,8 +274,7 @@ public class SubjectDetailActivity extends AppCompatActivity {
                     outRect.right = DensityUtil.dp2px(SubjectDetailActivity.this, 6);
                 }
             } else if (itemType == 1) {
-                // Items take their column from whichever title was measured last, so this depends
-                // on a title's offsets being computed before those of its items.
+                // Items look their title up themselves, so the order of measuring does not matter.
                 titlePos = position;
             }
 

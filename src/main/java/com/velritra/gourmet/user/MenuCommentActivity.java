@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
+import cn.bmob.v3.listener.SaveListener;
 
 import com.velritra.gourmet.R;
 import com.velritra.gourmet.adapters.MenuCommentAdapter;
@@ -101,14 +102,22 @@ public class MenuCommentActivity extends AppCompatActivity {
             comment.setContent(content);
             comment.setMenuTitle(title);
             comment.setCover(cover);
-            // save() takes no callback here, so the field reset, reload and success toast all run
-            // without waiting for the server.
-            comment.save();
-            etContent.setText("");
+            // The field reset, reload and success toast wait for the server to store the comment;
+            // on failure the text stays, so it can be sent again.
+            comment.save(new SaveListener<String>() {
+                @Override
+                public void done(String objectId, BmobException e) {
+                    if(e==null){
+                        etContent.setText("");
+                        getData(title);
+                        ToastUtils.showSuc("评论发送成功",MenuCommentActivity.this);
+                    }else{
+                        ToastUtils.showError("评论发送失败",MenuCommentActivity.this);
+                    }
+                }
+            });
             // llSend supplies the view whose window the keyboard is hidden from.
             KeyBoardUtils.hideInput(this,llSend);
-            getData(title);
-            ToastUtils.showSuc("评论发送成功",this);
         }
     }
 

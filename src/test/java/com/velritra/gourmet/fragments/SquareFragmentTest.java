@@ -2,23 +2,34 @@ package com.velritra.gourmet.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velritra.gourmet.MainActivity;
 import com.velritra.gourmet.R;
 import com.velritra.gourmet.TestData;
+import com.velritra.gourmet.adapters.SquareAdapter;
+import com.velritra.gourmet.bean.UserTopic;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
@@ -68,5 +79,36 @@ public class SquareFragmentTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(1, grid(rv, 0).getChildCount());
         assertTrue(texts(rv).contains("周末的清蒸鲈鱼,"));
+    }
+
+    @Test
+    public void rowBoundAgainWithoutAvatarShowsDefault() throws Exception {
+        TestData.seedAndLogin();
+        // The topics' avatars become a picture file on this machine.
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bmob/UserTopic.json");
+        String avatar = new File("src/main/res/drawable/ic_fav.png").getAbsoluteFile().toURI().toString();
+        Files.write(store.toPath(), new String(Files.readAllBytes(store.toPath()), "UTF-8")
+                .replace("file:///sdcard/gourmet/avatar1.jpg", avatar).getBytes("UTF-8"));
+        Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestData.idle();
+        a.findViewById(R.id.tv_square).performClick();
+        TestData.idle();
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_square);
+        grid(rv, 0);
+        // Before the avatar loads are done, the rows are bound again to topics without an avatar.
+        List<UserTopic> topics = TestData.stored(UserTopic.class);
+        for (UserTopic t : topics) {
+            t.setAvatar("");
+        }
+        ((SquareAdapter) rv.getAdapter()).setData(topics);
+        grid(rv, 0);
+        for (int wait = 0; wait < 40; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ImageView iv = (ImageView) rv.getChildAt(i).findViewById(R.id.riv_avatar);
+            assertEquals(R.drawable.avatar_default, shadowOf(iv.getDrawable()).getCreatedFromResId());
+        }
     }
 }

@@ -49,12 +49,21 @@ public class HealthActivityTest {
         assertEquals("https://example.org/news/2.html", i.getStringExtra("url"));
     }
 
+    private String show(String path) {
+        var a = Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("title", "T")
+                .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + path)).setup().get();
+        idle();
+        return shadowOf((WebView) a.findViewById(R.id.web_news)).getLastLoadDataWithBaseURL().data;
+    }
+
     @Test
     public void newsShowsTrimmedPage() throws Exception {
-        byte[] page = ("<html><body><div class='artical_main artical_con'><div class='zt2017_top'>TOPBAR</div>"
-                + "<p>ARTICLE</p></div><div class='ads414'>ADS</div></body></html>").getBytes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {
+            // Only the page at "/" has the top bar.
+            byte[] page = ("<html><body><div class='artical_main artical_con'>"
+                    + (x.getRequestURI().getPath().equals("/") ? "<div class='zt2017_top'>TOPBAR</div>" : "")
+                    + "<p>ARTICLE</p></div><div class='ads414'>ADS</div></body></html>").getBytes();
             x.getResponseHeaders().set("Content-Type", "text/html");
             x.sendResponseHeaders(200, page.length);
             x.getResponseBody().write(page);
@@ -62,12 +71,13 @@ public class HealthActivityTest {
         });
         server.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        var a = Robolectric.buildActivity(NewsActivity.class, new Intent().putExtra("title", "T")
-                .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/")).setup().get();
-        idle();
-        String html = shadowOf((WebView) a.findViewById(R.id.web_news)).getLastLoadDataWithBaseURL().data;
+        String html = show("/");
         assertTrue(html.contains("ARTICLE"));
         assertFalse(html.contains("TOPBAR"));
+        assertFalse(html.contains("ADS"));
+        // Without a top bar the rest is still trimmed.
+        html = show("/plain");
+        assertTrue(html.contains("ARTICLE"));
         assertFalse(html.contains("ADS"));
     }
 }

@@ -87,4 +87,16 @@ public class ReportActivityTest {
         assertTrue(mine().isEmpty());
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void failedSaveKeepsScreen() throws Exception {
+        File table = new File(a.getFilesDir(), "bmob/UserTopic.json");
+        assertTrue(table.delete() && table.mkdir());
+        File f = new File(a.getCacheDir(), "a.jpg");
+        assertTrue(f.createNewFile());
+        pick(f.getPath());
+        post("今天做了饭");
+        assertEquals("发布说说出错", getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }

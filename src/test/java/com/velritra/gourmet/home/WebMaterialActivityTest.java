@@ -32,7 +32,7 @@ public class WebMaterialActivityTest {
     }
 
     @Test
-    public void trimsPageOrGivesNullWhenAPartIsMissing() throws Exception {
+    public void trimsPageAndSkipsMissingParts() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.start();
         String main = "<div class='main'><div class='topbarw'>GONE</div><div class='tj_style1'>GONE</div>"
@@ -43,6 +43,8 @@ public class WebMaterialActivityTest {
         String html = task.doInBackground(serve("/a", "<body>" + main + "<div class='footer'>GONE</div></body>"));
         assertTrue(html.contains("KEEP"));
         assertFalse(html.contains("GONE"));
-        assertNull(task.doInBackground(serve("/b", "<body>" + main + "</body>")));
+        html = task.doInBackground(serve("/b", "<body>" + main + "</body>"));
+        assertTrue(html.contains("KEEP"));
+        assertFalse(html.contains("GONE"));
     }
 }

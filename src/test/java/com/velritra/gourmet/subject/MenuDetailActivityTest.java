@@ -74,5 +74,11 @@ public class MenuDetailActivityTest {
         assertEquals(MenuCommentActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("番茄炒蛋", i.getStringExtra("title"));
         assertEquals("file:///sdcard/gourmet/menu1.jpg", i.getStringExtra("cover"));
+
+        // No menu has this title, so a tap has nothing to save.
+        Robolectric.buildActivity(MenuDetailActivity.class, new Intent().putExtra("Title", "无此菜"))
+                .setup().get().findViewById(R.id.iv_right).performClick();
+        idle();
+        assertTrue(stored(FavMenu.class, "title", "无此菜").isEmpty());
     }
 }

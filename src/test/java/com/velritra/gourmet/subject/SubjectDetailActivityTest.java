@@ -107,4 +107,14 @@ public class SubjectDetailActivityTest {
         tapFav(b, R.drawable.ic_unfav, 0);
         assertEquals(1, favsOf("user0002"));
     }
+
+    @Test
+    public void favIconNeedsTheSubject() {
+        // No subject has this id, so a tap has nothing to save.
+        SubjectDetailActivity a = Robolectric.buildActivity(SubjectDetailActivity.class,
+                new Intent().putExtra("ID", "99")).setup().get();
+        TestData.idle();
+        tapFav(a, R.drawable.ic_unfav, 0);
+        assertEquals(0, TestData.stored(FavSubject.class).size());
+    }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.List;
 
 import static com.velritra.gourmet.TestData.*;
@@ -55,5 +56,14 @@ public class MenuCommentActivityTest {
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("demo", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("好吃", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+
+        // A save that fails on the server keeps the text and says so.
+        File table = new File(a.getFilesDir(), "bmob/MenuComment.json");
+        assertTrue(table.delete() && table.mkdir());
+        et.setText("再来一条");
+        send.performClick();
+        idle();
+        assertEquals("评论发送失败", getTextOfLatestToast());
+        assertEquals("再来一条", et.getText().toString());
     }
 }
