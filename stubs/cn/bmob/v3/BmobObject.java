@@ -37,7 +37,7 @@ public class BmobObject {
             save();
         } catch (RuntimeException e) {
             objectId = null;
-            error = new BmobException(9015, String.valueOf(e.getMessage()));
+            error = new BmobException(9015, e.getMessage());
         }
         final BmobException e = error;
         BmobStore.post(new Runnable() {
