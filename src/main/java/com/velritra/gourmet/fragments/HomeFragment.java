@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
         tvTitle.setText("首页");
 
         rvHome = (RecyclerView) root.findViewById(R.id.rv_home);
-        // Three spans per row. Type 4 rows take one span each, so three sit side by side. Every
+        // Three spans per row. Menu rows take one span each, so three sit side by side. Every
         // other type takes all three spans.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(),3);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
                 // set, so adapter is not null here.
                 int type = adapter.getItemViewType(position);
                 //菜单子项占一列，其余占满一行
-                if (type == 4) return 1;
+                if (type == HomeAdapter.TYPE_MENU) return 1;
                 return 3;
             }
         });
@@ -161,12 +161,12 @@ public class HomeFragment extends Fragment {
             super.getItemOffsets(outRect, view, parent, state);
             int pos = parent.getChildAdapterPosition(view);//当前位置-->菜单子项
             int type = adapter.getItemViewType(pos);
-            if (type == 4){ //菜单子项
+            if (type == HomeAdapter.TYPE_MENU){ //菜单子项
                 // Menus start right after the heading, so diviePos counts them from 1. With the
                 // heading at 11, position 12 gives 1 (first column), 13 gives 2, and 14 gives 0
                 // (third column).
                 titlePos = pos - 1;
-                while (adapter.getItemViewType(titlePos) == 4) {
+                while (adapter.getItemViewType(titlePos) == HomeAdapter.TYPE_MENU) {
                     titlePos--;
                 }
                 int diviePos = pos - titlePos;

@@ -121,8 +121,8 @@ public class ReportActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK for request 1002 is handled. Cancelling the picker adds nothing.
-        if(requestCode==1002&&resultCode==RESULT_OK){
+        // Only a RESULT_OK from the selector is handled. Cancelling the picker adds nothing.
+        if(requestCode==ImageSelector.IMAGE_REQUEST_CODE&&resultCode==RESULT_OK){
             if(data!=null){
                 List<String> pathList = data.getStringArrayListExtra("select_result");
                 // Each selection appends to the images already in the box rather than replacing

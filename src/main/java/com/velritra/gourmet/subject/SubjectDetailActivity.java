@@ -122,14 +122,14 @@ public class SubjectDetailActivity extends AppCompatActivity {
         RecyclerView rvDetail = (RecyclerView) findViewById(R.id.rv_subjectdetail);
         rvDetail.addItemDecoration(new SpaceItemDecoration());
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        // Types 0 (header) and 1 (section title) take all 3 spans, so they fill a row; any other
-        // type takes 1, giving three items per row. The lookup reads adapter, which is assigned
+        // The header and section titles take all 3 spans, so they fill a row; any other type
+        // takes 1, giving three items per row. The lookup reads adapter, which is assigned
         // below before any layout pass.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 int itemType = adapter.getItemViewType(position);
-                return (itemType == 0 || itemType == 1) ? 3 : 1;
+                return (itemType == SubjectDetailAdapter.TYPE_TOP || itemType == SubjectDetailAdapter.TYPE_TITLE) ? 3 : 1;
             }
         });
         rvDetail.setLayoutManager(layoutManager);
@@ -251,10 +251,10 @@ public class SubjectDetailActivity extends AppCompatActivity {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
             int itemType = adapter.getItemViewType(position);
-            if (itemType == 2) {
+            if (itemType == SubjectDetailAdapter.TYPE_ITEM) {
                 // column of the grid item, counted from the title row above its section
                 titlePos = position - 1;
-                while (adapter.getItemViewType(titlePos) == 2) {
+                while (adapter.getItemViewType(titlePos) == SubjectDetailAdapter.TYPE_ITEM) {
                     titlePos--;
                 }
                 position = position - titlePos;
@@ -273,7 +273,7 @@ public class SubjectDetailActivity extends AppCompatActivity {
                     outRect.left = DensityUtil.dp2px(SubjectDetailActivity.this, 3);
                     outRect.right = DensityUtil.dp2px(SubjectDetailActivity.this, 6);
                 }
-            } else if (itemType == 1) {
+            } else if (itemType == SubjectDetailAdapter.TYPE_TITLE) {
                 // Items look their title up themselves, so the order of measuring does not matter.
                 titlePos = position;
             }
