@@ -34,8 +34,8 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
     private List<Object> datas;//数据源
     public static final int TYPE_TOP = 0;
     public static final int TYPE_TITLE = 1;
-    public static final int TYPE_M = 2;
-    public static final int TYPE_S = 3;
+    public static final int TYPE_MATERIAL = 2;
+    public static final int TYPE_STEP = 3;
 
     public MenuDetailAdapter(Context context) {
         this.context = context;
@@ -51,15 +51,15 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object type = datas.get(position);
-        if (type instanceof String) {
+        Object object = datas.get(position);
+        if (object instanceof String) {
             return TYPE_TOP;
-        } else if (type instanceof MenuDetailTtitleInfo) {
+        } else if (object instanceof MenuDetailTtitleInfo) {
             return TYPE_TITLE;
-        } else if (type instanceof FoodMaterialInfo) {
-            return TYPE_M;
-        } else if (type instanceof MenuStepInfo) {
-            return TYPE_S;
+        } else if (object instanceof FoodMaterialInfo) {
+            return TYPE_MATERIAL;
+        } else if (object instanceof MenuStepInfo) {
+            return TYPE_STEP;
         }
         // Only the four classes above have a layout; -1 matches no branch in onCreateViewHolder.
         return -1;
@@ -72,21 +72,21 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         if(viewType==TYPE_TOP){
             //顶部视图
-            View view0 = LayoutInflater.from(context).inflate(R.layout.item_menudetial_top, parent, false);
-            holder = new TopHolder(view0);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_menudetial_top, parent, false);
+            holder = new TopHolder(view);
 
         }else if(viewType==TYPE_TITLE){
             //标题视图
-            View view1 = LayoutInflater.from(context).inflate(R.layout.item_menudetail_title, parent, false);
-            holder = new TitleHolder(view1);
-        }else if(viewType==TYPE_M){
+            View view = LayoutInflater.from(context).inflate(R.layout.item_menudetail_title, parent, false);
+            holder = new TitleHolder(view);
+        }else if(viewType==TYPE_MATERIAL){
             //材料
-            View view2 = LayoutInflater.from(context).inflate(R.layout.item_menudetail_material, parent, false);
-            holder = new MHolder(view2);
-        }else if(viewType==TYPE_S){
+            View view = LayoutInflater.from(context).inflate(R.layout.item_menudetail_material, parent, false);
+            holder = new MaterialHolder(view);
+        }else if(viewType==TYPE_STEP){
             //步骤
-            View view3 = LayoutInflater.from(context).inflate(R.layout.item_menudetail_step, parent, false);
-            holder = new SHolder(view3);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_menudetail_step, parent, false);
+            holder = new StepHolder(view);
         }
         return holder;
     }
@@ -102,10 +102,10 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
             ((TopHolder)holder).bindData((String)data);
         }else if(itemViewType==TYPE_TITLE){
             ((TitleHolder)holder).bindData((MenuDetailTtitleInfo)data);
-        }else if(itemViewType==TYPE_M){
-            ((MHolder)holder).bindData((FoodMaterialInfo)data);
-        }else if(itemViewType==TYPE_S){
-            ((SHolder)holder).bindData((MenuStepInfo)data);
+        }else if(itemViewType==TYPE_MATERIAL){
+            ((MaterialHolder)holder).bindData((FoodMaterialInfo)data);
+        }else if(itemViewType==TYPE_STEP){
+            ((StepHolder)holder).bindData((MenuStepInfo)data);
         }
 
     }
@@ -162,12 +162,12 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class MHolder extends RecyclerView.ViewHolder{
+    public class MaterialHolder extends RecyclerView.ViewHolder{
 
         private final TextView tvName;
         private final TextView tvDosage;
 
-        public MHolder(View itemView) {
+        public MaterialHolder(View itemView) {
             super(itemView);
             tvName = (TextView) itemView.findViewById(R.id.tv_foodname);
             tvDosage = (TextView) itemView.findViewById(R.id.tv_dosage);
@@ -190,11 +190,11 @@ public class MenuDetailAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class SHolder extends RecyclerView.ViewHolder{
+    public class StepHolder extends RecyclerView.ViewHolder{
 
         private final ImageView ivCover;
         private final TextView tvDesc;
-        public SHolder(View itemView) {
+        public StepHolder(View itemView) {
             super(itemView);
             ivCover = (ImageView) itemView.findViewById(R.id.iv_cover);
             tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);

@@ -131,8 +131,8 @@ public class SquareAdapter extends RecyclerView.Adapter<SquareAdapter.ItemHolder
         public class MyNineGridAdapter extends NineGridImageViewAdapter<String> {
 
             @Override
-            protected void onDisplayImage(Context context, ImageView imageView, String s) {
-                Picasso.with(context).load(s)
+            protected void onDisplayImage(Context context, ImageView imageView, String url) {
+                Picasso.with(context).load(url)
                         .placeholder(R.drawable.placeholder_default)
                         .error(R.drawable.placeholder_error)
                         .centerCrop()

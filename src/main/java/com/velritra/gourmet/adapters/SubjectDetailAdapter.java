@@ -49,19 +49,18 @@ public class SubjectDetailAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        int type = i;
         View view = null;
-        if (type == TYPE_TOP){
+        if (viewType == TYPE_TOP){
             //顶部专题详情
             view = LayoutInflater.from(context).inflate(R.layout.item_subjectdetail_top,viewGroup,false);
             holder = new TopHolder(view);
-        }else if (type == TYPE_TITLE){
+        }else if (viewType == TYPE_TITLE){
             //标题：《好吃的功夫菜》经典图文版
             view = LayoutInflater.from(context).inflate(R.layout.item_subjectdetail_title,viewGroup,false);
             holder = new TitleHolder(view);
-        }else if (type == TYPE_ITEM){
+        }else if (viewType == TYPE_ITEM){
             //专题中的菜单
             view = LayoutInflater.from(context).inflate(R.layout.item_subjectdetail_item,viewGroup,false);
             holder = new ItemHolder(view);
@@ -73,23 +72,20 @@ public class SubjectDetailAdapter extends RecyclerView.Adapter {
      * 数据与界面绑定
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Each cast below matches the class test in getItemViewType. A new row type needs a branch
         // in all three methods.
-        Object data = datas.get(i);
-        int type = getItemViewType(i);
+        Object data = datas.get(position);
+        int type = getItemViewType(position);
         if (type == TYPE_TOP){
             //顶部专题详情
-            SubJectDetailTop topData = (SubJectDetailTop) data;
-            ((TopHolder) holder).bindData(topData);
+            ((TopHolder) holder).bindData((SubJectDetailTop) data);
         }else if (type == TYPE_TITLE){
             //标题：《好吃的功夫菜》经典图文版
-            SubjectDetailTitle titleData = (SubjectDetailTitle) data;
-            ((TitleHolder) holder).bindData(titleData);
+            ((TitleHolder) holder).bindData((SubjectDetailTitle) data);
         }else if (type == TYPE_ITEM){
             //专题中的菜单
-            SubjectDetailItem itemData = (SubjectDetailItem) data;
-            ((ItemHolder) holder).bindData(itemData);
+            ((ItemHolder) holder).bindData((SubjectDetailItem) data);
         }
     }
 
@@ -169,12 +165,12 @@ public class SubjectDetailAdapter extends RecyclerView.Adapter {
 
         public void bindData(SubjectDetailItem itemData){
             // This cast requires ivCover's parent in item_subjectdetail_item to be a LinearLayout.
-            LinearLayout.LayoutParams layouParams = (LinearLayout.LayoutParams) ivCover.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivCover.getLayoutParams();
             // The cover is a square a third of the screen wide. For example, a 1080 px screen
             // gives 360 x 360.
-            layouParams.width = ScreenUtils.getScrWidth(context)/3;
-            layouParams.height = ScreenUtils.getScrWidth(context)/3;
-            ivCover.setLayoutParams(layouParams);
+            layoutParams.width = ScreenUtils.getScrWidth(context)/3;
+            layoutParams.height = ScreenUtils.getScrWidth(context)/3;
+            ivCover.setLayoutParams(layoutParams);
             //加载图片
             Glide.with(context)
                     .load(itemData.cover)

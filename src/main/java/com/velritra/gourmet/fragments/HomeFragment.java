@@ -162,25 +162,25 @@ public class HomeFragment extends Fragment {
             int pos = parent.getChildAdapterPosition(view);//当前位置-->菜单子项
             int type = adapter.getItemViewType(pos);
             if (type == HomeAdapter.TYPE_MENU){ //菜单子项
-                // Menus start right after the heading, so diviePos counts them from 1. With the
+                // Menus start right after the heading, so offset counts them from 1. With the
                 // heading at 11, position 12 gives 1 (first column), 13 gives 2, and 14 gives 0
                 // (third column).
                 titlePos = pos - 1;
                 while (adapter.getItemViewType(titlePos) == HomeAdapter.TYPE_MENU) {
                     titlePos--;
                 }
-                int diviePos = pos - titlePos;
-                System.out.println("pos-------"+pos+"-----diviePos="+diviePos);
+                int offset = pos - titlePos;
+                System.out.println("pos-------"+pos+"-----offset="+offset);
                 // Every menu cell gets 6 dp above it, which forms the gap between rows.
                 outRect.top =  DensityUtil.dp2px(getContext(),6); //指定上下间隔
-                int position = diviePos%3;
-                if (position == 1){//第一列：边框+3
+                int column = offset%3;
+                if (column == 1){//第一列：边框+3
                     outRect.left =  DensityUtil.dp2px(getContext(),6);
                     outRect.right = DensityUtil.dp2px(getContext(),3);
-                }else if (position == 2){//第二列：3+3
+                }else if (column == 2){//第二列：3+3
                     outRect.left =  DensityUtil.dp2px(getContext(),3);
                     outRect.right = DensityUtil.dp2px(getContext(),3);
-                }else if (position == 0){//第三列：3+边框
+                }else if (column == 0){//第三列：3+边框
                     outRect.left =  DensityUtil.dp2px(getContext(),3);
                     outRect.right = DensityUtil.dp2px(getContext(),6);
                 }

@@ -80,8 +80,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         LinearLayout llFavMenu = (LinearLayout) root.findViewById(R.id.ll_fav_menu);
         llFavMenu.setOnClickListener(this);
 
-        LinearLayout llCommet = (LinearLayout) root.findViewById(R.id.ll_comment);
-        llCommet.setOnClickListener(this);
+        LinearLayout llComment = (LinearLayout) root.findViewById(R.id.ll_comment);
+        llComment.setOnClickListener(this);
 
         LinearLayout llReport = (LinearLayout) root.findViewById(R.id.ll_report);
         llReport.setOnClickListener(this);

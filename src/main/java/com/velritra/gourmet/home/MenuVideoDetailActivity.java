@@ -88,14 +88,12 @@ public class MenuVideoDetailActivity extends AppCompatActivity {
                     Type listType = new TypeToken<List<String>>(){}.getType();
                     // desc must hold a JSON array of strings. For example ["a","b"] gives two item
                     // rows, so datas ends with 3 entries.
-                    List<String> list1 = gson.fromJson(desc, listType);
-                    List datas1 = new ArrayList<>();
-                    for (String s : list1) {
+                    List<String> descList = gson.fromJson(desc, listType);
+                    for (String s : descList) {
                         MenuVideoItemInfo info = new MenuVideoItemInfo();
                         info.desc = s;
-                        datas1.add(info);
+                        datas.add(info);
                     }
-                    datas.addAll(datas1);
                     adapter.setData(datas);
                 }else{
                     ToastUtils.showError("数据请求失败！",MenuVideoDetailActivity.this);

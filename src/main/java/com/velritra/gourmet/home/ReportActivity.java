@@ -64,7 +64,7 @@ public class ReportActivity extends AppCompatActivity {
         imageConfig
                 = new ImageConfig.Builder(
                 this,
-                new GlideLoader())
+                new PicassoLoader())
                 // 状态栏颜色
                 .steepToolBarColor(Color.parseColor("#E9A235"))
                 // 标题栏颜色
@@ -100,8 +100,8 @@ public class ReportActivity extends AppCompatActivity {
         zImgBox = (ZzImageBox) findViewById(R.id.zz_image_box);
         zImgBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onDeleteClick(int positon, String imageUrl, String imageKey, int mode) {
-                zImgBox.removeImage(positon);
+            public void onDeleteClick(int position, String imageUrl, String imageKey, int mode) {
+                zImgBox.removeImage(position);
 
             }
 
@@ -166,12 +166,12 @@ public class ReportActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onProgress(int i, int i1, int i2, int totalParcent) {
-                    System.out.println("totalParcent----"+totalParcent);
+                public void onProgress(int curIndex, int curPercent, int total, int totalPercent) {
+                    System.out.println("totalPercent----"+totalPercent);
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     // Any upload failure closes the dialog and keeps the screen open, so the text
                     // and images can be sent again.
                     if(dialog!=null&&dialog.isShowing()){
@@ -230,7 +230,7 @@ public class ReportActivity extends AppCompatActivity {
     /**
      * Supplies the image selector with thumbnails loaded from local file paths.
      */
-    public class GlideLoader implements ImageLoader {
+    public class PicassoLoader implements ImageLoader {
         @Override
         public void displayImage(Context context, String path, ImageView imageView) {
             //Picasso 加载图片简单用法

@@ -140,7 +140,7 @@ public class MenuDetailActivity extends AppCompatActivity {
                     if (list.size() > 0) {
                         data = list.get(0);
                         tvTitle.setText(data.getTitle());
-                        adapter.setData(parseDates(data));
+                        adapter.setData(parseData(data));
                     }
                 } else {
                     ToastUtils.showError("数据获取失败！", MenuDetailActivity.this);
@@ -176,7 +176,7 @@ public class MenuDetailActivity extends AppCompatActivity {
     /**
      * Rows in MenuDetailAdapter's order: cover, "用料", materials, "做法", steps.
      */
-    private List<Object> parseDates(MenuDetail bean) {
+    private List<Object> parseData(MenuDetail bean) {
         List<Object> mList = new ArrayList<>();
         mList.add(bean.getCover());
         MenuDetailTtitleInfo mTitle = new MenuDetailTtitleInfo();

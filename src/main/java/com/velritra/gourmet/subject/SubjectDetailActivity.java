@@ -164,7 +164,7 @@ public class SubjectDetailActivity extends AppCompatActivity {
                         SubjectDetail bean = list.get(0);
                         data = bean;
                         tvTitle.setText(bean.getTitle());
-                        List<Object> datas = parseDates(bean);
+                        List<Object> datas = parseData(bean);
                         adapter.setData(datas);
 
                     }
@@ -206,7 +206,7 @@ public class SubjectDetailActivity extends AppCompatActivity {
      * MenuItem a SubjectDetailTitle followed by its grid items. Two menus with 2 and 4 items give
      * 1 + (1+2) + (1+4) = 9 rows.
      */
-    private List<Object> parseDates(SubjectDetail bean) {
+    private List<Object> parseData(SubjectDetail bean) {
         List<Object> mList = new ArrayList<>();
         SubJectDetailTop top = new SubJectDetailTop();
         top.title = bean.getTitle();
@@ -222,8 +222,8 @@ public class SubjectDetailActivity extends AppCompatActivity {
             SubjectDetailTitle title = new SubjectDetailTitle();
             title.title = item.getTitle();
             mList.add(title);
-            List<MenuItem.GrideItem> girdes = item.getGrides();
-            for (MenuItem.GrideItem g : girdes) {
+            List<MenuItem.GrideItem> grides = item.getGrides();
+            for (MenuItem.GrideItem g : grides) {
                 SubjectDetailItem sItem = new SubjectDetailItem();
                 sItem.cover = g.getCover();
                 sItem.title = g.getGrideTitle();
