@@ -54,7 +54,6 @@ public class NewsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        iv_back.setVisibility(View.VISIBLE);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(title);
         webNews = (WebView) findViewById(R.id.web_news);

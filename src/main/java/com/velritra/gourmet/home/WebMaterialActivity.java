@@ -21,7 +21,6 @@ import java.io.IOException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
 
 public class WebMaterialActivity extends AppCompatActivity {
     private String title;
@@ -52,7 +51,6 @@ public class WebMaterialActivity extends AppCompatActivity {
                 finish();
             }
         });
-        iv_back.setVisibility(View.VISIBLE);
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText(title);
         webNews = (WebView) findViewById(R.id.web_news);
@@ -137,23 +135,19 @@ public class WebMaterialActivity extends AppCompatActivity {
                 Document doc = Jsoup.connect(url).get();
                 doc.select("body > div.main > div.topbarw").eq(0).remove();    // 去除顶部搜索栏 <div class="topbarw">
                 doc.select("body > div.main > div.tj_style1").eq(0).remove();  // 去除精品特色推荐 <div class="tj_style1">
-                Elements elements7 = doc.select("body > div.main > div.additem2");               // 去除重复加入 <div class="additem2">
-                for (Element element : elements7) {
+                for (Element element : doc.select("body > div.main > div.additem2")) {  // 去除重复加入 <div class="additem2">
                     element.remove();
                 }
-                Elements elements8= doc.select("body > div.main > div.line515");               // 去除简介 <div class="line515">
-                for (Element element : elements8) {
+                for (Element element : doc.select("body > div.main > div.line515")) {  // 去除简介 <div class="line515">
                     element.remove();
                 }
                 doc.select("body > div.main > div.tj_style3").eq(0).remove();  // 去除一键下单配菜 <div class="tj_style3">
                 doc.select("body > div.main > div.tj_style2").eq(0).remove(); // 去除营养成分 <div class="tj_style2">
                 doc.select("body > div.main > h2.ci-title2").eq(0).remove();   // 去除成品图  <h2 class="ci-title2">
-                Elements elements = doc.select("body > div.main > ul.adslist414");             // <ul class="adslist414">
-                for (Element element : elements) {
+                for (Element element : doc.select("body > div.main > ul.adslist414")) {  // <ul class="adslist414">
                     element.remove();
                 }
-                Elements elements2 = doc.select("body > div.list414");                           // <div class="list414">
-                for (Element element : elements2) {
+                for (Element element : doc.select("body > div.list414")) {  // <div class="list414">
                     element.remove();
                 }
                 // The footer is the last removal.

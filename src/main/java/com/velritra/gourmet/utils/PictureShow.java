@@ -23,19 +23,12 @@ public class PictureShow {
      * @param context
      * @param currentPosition 当前图片的位置
      * @param imageList       所有图片的列表地址
-     * @param va              隐藏图片的VIEW
+     * @param imageView       隐藏图片的VIEW
      */
-    public static void showImage(Context context, int currentPosition, final ArrayList<String> imageList, ImageView va) {
-        // These are fixed browser options: default transition, a numeric indicator such as "2/5",
-        // and default orientation. The indicator stays visible because setIndicatorHide receives
-        // false.
-        final ImageBrowserConfig.TransformType mTransformType = ImageBrowserConfig.TransformType.Transform_Default;
-        final ImageBrowserConfig.IndicatorType mIndicatorType = ImageBrowserConfig.IndicatorType.Indicator_Number;
-        final boolean mHideDragDismiss = false;
-        final ImageBrowserConfig.ScreenOrientationType mScreenOrientationType = ImageBrowserConfig.ScreenOrientationType.Screenorientation_Default;
-        final boolean mFullScreenMode = true;
-        // currentPosition is an index into imageList and should lie within 0 to size-1. va is the
-        // view the browser opens from.
+    public static void showImage(Context context, int currentPosition, final ArrayList<String> imageList, ImageView imageView) {
+        // currentPosition is an index into imageList and should lie within 0 to size-1. imageView
+        // is the view the browser opens from. The options are fixed: default transition, a numeric
+        // indicator such as "2/5" that stays visible, default orientation and full screen.
         MNImageBrowser.with(context)
                 //当前位置
                 .setCurrentPosition(currentPosition)
@@ -44,16 +37,16 @@ public class PictureShow {
                 //图片的List
                 .setImageList(imageList)
                 //动画效果
-                .setTransformType(mTransformType)
+                .setTransformType(ImageBrowserConfig.TransformType.Transform_Default)
                 //角标设置
-                .setIndicatorType(mIndicatorType)
+                .setIndicatorType(ImageBrowserConfig.IndicatorType.Indicator_Number)
                 //图片指示器
-                .setIndicatorHide(mHideDragDismiss)
+                .setIndicatorHide(false)
                 //设置屏幕方向
-                .setScreenOrientationType(mScreenOrientationType)
+                .setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType.Screenorientation_Default)
                 //是否开启全屏模式
-                .setFullScreenMode(mFullScreenMode)
-                .show(va);
+                .setFullScreenMode(true)
+                .show(imageView);
     }
 
     /**
